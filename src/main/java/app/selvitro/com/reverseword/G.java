@@ -31,9 +31,9 @@ public class G extends Application {
     public static int roundCount;
     public static int streak;
 
-    public static int pendingReward_ = 0;
-    public static int pendingHint_ = 0;
-    public static int pendingCoin_ = 0;
+    public static int pendingReward = 0;
+    public static int pendingHint = 0;
+    public static int pendingCoin = 0;
 
     public static int coinTotal;
     public static int highScore;

@@ -109,7 +109,7 @@ public class GameActivity extends Activity {
     // endregion
 
 
-    private void onLetterClick(View view) {
+    void onLetterClick(View view) {
         try {
 
             // When G.attempts is 0, the get at index -1 throws and the catch swallows it, so taps

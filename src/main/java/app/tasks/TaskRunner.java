@@ -1,0 +1,11 @@
+package app.tasks;
+
+final class TaskRunner {
+
+    /**
+     * Runs the host's deferred work; DeferredTask calls it when it is executed.
+     */
+    static void access$200(TaskHost host) {
+        host.runDeferredWork();
+    }
+}
