@@ -618,7 +618,7 @@ public class GameActivity extends Activity {
         GemPurchaseListener gemPurchaseListener = new GemPurchaseListener(this, levelType);
         BillingHelper billingHelper1 = billingHelper;
         GemSetupListener gemSetupListener = new GemSetupListener(this, levelType, gemPurchaseListener);
-        billingHelper1.startSetup(gemSetupListener);
+        billingHelper1.connect(gemSetupListener);
 
     }
 

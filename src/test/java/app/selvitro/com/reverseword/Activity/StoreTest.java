@@ -1,0 +1,89 @@
+package app.selvitro.com.reverseword.Activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.selvitro.com.reverseword.G;
+import app.selvitro.com.reverseword.R;
+import app.selvitro.com.reverseword.billing.BillingHelper;
+import app.selvitro.com.reverseword.billing.Purchase;
+import app.selvitro.com.reverseword.billing.PurchaseResult;
+import store.BillingService;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoreTest {
+
+    @After
+    public void resetStore() {
+        BillingService.reset();
+    }
+
+    static GameActivity start() {
+        return Robolectric.buildActivity(GameActivity.class).setup().get();
+    }
+
+    static String packText(GameActivity activity, int id) {
+        activity.showStoreDialog();
+        return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
+    }
+
+    /** Presses the 300-gem pack and hands the store's answer back through onActivityResult. */
+    static ShadowActivity.IntentForResult buySmallPack(GameActivity activity) {
+        activity.showStoreDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay300).performClick();
+        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, BillingService.getResultCode(),
+                BillingService.getResult(request.intent));
+        return request;
+    }
+
+    @Test
+    public void startShowsStoredPricesOrTheStorePrice() {
+        GameActivity activity = start();
+        assertEquals("500 900 1500", G.gemsSmall + " " + G.gemsMedium + " " + G.gemsLarge);
+        assertTrue(packText(activity, R.id.btn_pay300).contains("500"));
+        assertTrue(packText(activity, R.id.btn_pay600).contains("900"));
+        assertTrue(packText(activity, R.id.btn_pay1000).contains("1500"));
+
+        BillingService.addProduct(G.smallGemKey, "700");
+        ((G) RuntimeEnvironment.getApplication()).onCreate();
+        assertEquals("700", G.gemsSmall);
+        assertTrue(packText(activity, R.id.btn_pay300).contains("700"));
+    }
+
+    @Test
+    public void unpaidPurchaseAddsNoGems() {
+        GameActivity activity = start();
+        int balance = G.bestScore;
+        ShadowActivity.IntentForResult request = buySmallPack(activity);
+        assertEquals(BillingHelper.REQUEST_CODE, request.requestCode);
+        assertEquals(G.smallGemKey, request.intent.getStringExtra("sku"));
+        assertEquals(balance, G.bestScore);
+    }
+
+    @Test
+    public void onlyAVerifiedPurchaseAddsItsPack() {
+        BillingService.setPaid(true);
+        GameActivity activity = start();
+        int balance = G.bestScore;
+        buySmallPack(activity);
+        assertEquals(balance, G.bestScore);
+
+        new GemPurchaseListener(activity, G.largeGemKey).onPurchased(
+                new PurchaseResult(BillingService.OK), new Purchase(G.largeGemKey, "token"));
+        assertEquals(balance + 1000, G.bestScore);
+        assertEquals(String.valueOf(balance + 1000), activity.database.getProfile().getBestScore());
+    }
+}
