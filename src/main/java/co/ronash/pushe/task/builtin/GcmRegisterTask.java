@@ -6,6 +6,7 @@ import android.util.Log;
 
 import co.ronash.pushe.PusheConfig;
 import co.ronash.pushe.controller.manager.RegistrationStore;
+import co.ronash.pushe.controller.manager.TopicManager;
 import co.ronash.pushe.device.PermissionChecker;
 import co.ronash.pushe.task.PusheTask;
 import co.ronash.pushe.task.TaskType;
@@ -71,6 +72,7 @@ public class GcmRegisterTask extends PusheTask {
                         if (!token.equals(PusheConfig.getInstance(context).getToken())) {
                             store.clearSubscriptions();
                             PusheLogger.debug("Subscribing device to this app's broadcast topic");
+                            TopicManager.subscribeBroadcast(context);
                         }
 
                         store.setToken(token);
