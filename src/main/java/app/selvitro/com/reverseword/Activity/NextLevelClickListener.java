@@ -1,0 +1,19 @@
+package app.selvitro.com.reverseword.Activity;
+
+import android.view.View;
+
+/**
+ * The coins button: opens the store.
+ */
+class NextLevelClickListener implements View.OnClickListener {
+    final GameActivity activity;
+
+    NextLevelClickListener(GameActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        activity.openStore();
+    }
+}
