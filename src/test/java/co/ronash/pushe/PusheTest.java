@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -41,6 +42,11 @@ public class PusheTest {
         assertEquals(token, PusheConfig.getInstance(app).getToken());
         assertEquals(1, PusheConfig.getInstance(app).getState());
         assertTrue(new RegistrationStore(app).getSubscriptions().contains(app.getPackageName()));
+        boolean logged = false;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Pushe")) {
+            logged |= item.msg.contains("Sender ID: 123456789012, Token: " + token);
+        }
+        assertTrue(logged);
     }
 
     @Test

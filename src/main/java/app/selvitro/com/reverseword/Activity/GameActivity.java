@@ -165,7 +165,7 @@ public class GameActivity extends Activity {
         }
 
         dialog.show();
-        closeButton.setOnClickListener(new DialogConfirmClickListener(this, dialog));
+        closeButton.setOnClickListener(new DialogCloseListener(this, dialog));
 
     }
 
@@ -583,7 +583,7 @@ public class GameActivity extends Activity {
 
                 retryButton = (Button) dialog.findViewById(R.id.btn_retry);
                 retryButton.setTypeface(tf);
-                retryButton.setOnClickListener(new DialogDismissClickListener(this,dialog));
+                retryButton.setOnClickListener(new DialogCloseListener(this,dialog));
 
             }
         } catch (Exception ex) {

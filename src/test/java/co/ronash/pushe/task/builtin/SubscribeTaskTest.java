@@ -1,6 +1,14 @@
 package co.ronash.pushe.task.builtin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+
+import co.ronash.pushe.PusheTest;
+import co.ronash.pushe.controller.manager.RegistrationStore;
+import co.ronash.pushe.task.JobTask;
+import co.ronash.pushe.task.TaskManager;
 
 import co.ronash.pushe.notification.TaskData;
 
@@ -18,5 +26,22 @@ public class SubscribeTaskTest {
         taskData.putString("topics", " news, sport,,");
         assertEquals(1, new SubscribeTask().run(RuntimeEnvironment.getApplication(), taskData));
         assertEquals("news,sport", taskData.getString("topics"));
+    }
+
+    @Test
+    public void resultOneRunsAgainThroughRetryJobWithSameData() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        TaskData taskData = new TaskData();
+        taskData.putString("topics", "news");
+        taskData.putString("task_action", "subscribe");
+        TaskManager.getInstance().schedule(app, new SubscribeJob(), taskData);
+        // wait until the first run, without a token, has handed the data on to RetryJob
+        for (int i = 0; i < 100 && taskData.getString(JobTask.JOB, null) == null; i++) {
+            Thread.sleep(50);
+        }
+        assertEquals(SubscribeJob.class.getName(), taskData.getString(JobTask.JOB));
+        new RegistrationStore(app).setToken("token");
+        PusheTest.idleTasks();
+        assertTrue(new RegistrationStore(app).getSubscriptions().contains("news"));
     }
 }
