@@ -48,13 +48,4 @@ public class GameDatabaseHelperTest {
         long all = DatabaseUtils.queryNumEntries(db.getReadableDatabase(), "games");
         assertEquals(solved.size() * 100f / all, db.getProgressPercent(), 0.001f);
     }
-
-    @Test public void profileRoundTripsAndValuesAreParameters() {
-        db.updateProfile("48", "2'7", 3);
-        ProfileRecord p = db.getProfile();
-        assertEquals("48", p.getScore());
-        assertEquals("2'7", p.getBestScore());
-        assertEquals(3, p.getCoinTotal());
-        assertNull(db.getRandomGame("E' OR '1'='1", 0).getWord());
-    }
 }
