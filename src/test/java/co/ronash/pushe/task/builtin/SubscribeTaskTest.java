@@ -1,6 +1,7 @@
 package co.ronash.pushe.task.builtin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -16,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SubscribeTaskTest {
@@ -41,6 +45,11 @@ public class SubscribeTaskTest {
         }
         assertEquals(SubscribeJob.class.getName(), taskData.getString(JobTask.JOB));
         new RegistrationStore(app).setToken("token");
+        // the retry waits 30 seconds
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(29));
+        PusheTest.idleTasks();
+        assertFalse(new RegistrationStore(app).getSubscriptions().contains("news"));
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
         PusheTest.idleTasks();
         assertTrue(new RegistrationStore(app).getSubscriptions().contains("news"));
     }
