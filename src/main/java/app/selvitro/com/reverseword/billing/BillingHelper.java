@@ -60,7 +60,9 @@ public class BillingHelper {
         if (requestCode != REQUEST_CODE) {
             return false;
         }
-        int response = data.getIntExtra(BillingService.RESPONSE_CODE, BillingService.OK);
+        // no data: the player left the purchase screen, so nothing was bought
+        int response = data == null ? FAILED
+                : data.getIntExtra(BillingService.RESPONSE_CODE, BillingService.OK);
         Purchase purchase = null;
         if (resultCode == Activity.RESULT_OK && response == BillingService.OK) {
             purchase = verify(data.getStringExtra(BillingService.PURCHASE_DATA),

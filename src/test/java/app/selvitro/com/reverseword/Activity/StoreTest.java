@@ -1,9 +1,11 @@
 package app.selvitro.com.reverseword.Activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -71,6 +73,14 @@ public class StoreTest {
         assertEquals(BillingHelper.REQUEST_CODE, request.requestCode);
         assertEquals(G.smallGemKey, request.intent.getStringExtra("sku"));
         assertEquals(balance, G.bestScore);
+
+        // backing out of the store's purchase screen answers with no data
+        activity.showStoreDialog();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay300).performClick();
+        request = shadowOf(activity).getNextStartedActivityForResult();
+        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        assertEquals(balance, G.bestScore);
+        assertFalse(activity.isFinishing());
     }
 
     @Test
