@@ -5,6 +5,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -20,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import app.selvitro.com.reverseword.G;
@@ -103,6 +107,27 @@ public class GameActivityTest {
         idle(1000);
         assertEquals(t - 1, G.timeLeft);
         assertEquals(String.valueOf(t - 1), game.levelText.getText().toString());
+    }
+
+    /** True where view's corner is dark and some pixel of it is white, as drawn in shot. */
+    static boolean whiteOnDark(Bitmap shot, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        boolean white = false;
+        for (int x = at[0]; x < at[0] + view.getWidth(); x++)
+            for (int y = at[1]; y < at[1] + view.getHeight(); y++) white |= shot.getPixel(x, y) == Color.WHITE;
+        int corner = shot.getPixel(at[0], at[1]);
+        return white && Color.red(corner) + Color.green(corner) + Color.blue(corner) < 3 * 64;
+    }
+
+    @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void clockAndSlotsAreWhiteOnADarkScreen() {
+        play();
+        View screen = game.getWindow().getDecorView();
+        Bitmap shot = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
+        screen.draw(new Canvas(shot));
+        assertTrue(whiteOnDark(shot, game.levelText));
+        assertTrue(whiteOnDark(shot, (View) game.answerSlots.get(0)));
     }
 
     @Test public void winScoresSavesAndMenuPercentGrows() {
