@@ -41,11 +41,16 @@ public class StoreTest {
         return ((TextView) ShadowDialog.getLatestDialog().findViewById(id)).getText().toString();
     }
 
-    /** Presses the 300-gem pack and hands the store's answer back through onActivityResult. */
-    static ShadowActivity.IntentForResult buySmallPack(GameActivity activity) {
+    /** Presses the 300-gem pack and returns the purchase request it starts. */
+    static ShadowActivity.IntentForResult pressSmallPack(GameActivity activity) {
         activity.showStoreDialog();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay300).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(activity).getNextStartedActivityForResult();
+        return shadowOf(activity).getNextStartedActivityForResult();
+    }
+
+    /** Presses the 300-gem pack and hands the store's answer back through onActivityResult. */
+    static ShadowActivity.IntentForResult buySmallPack(GameActivity activity) {
+        ShadowActivity.IntentForResult request = pressSmallPack(activity);
         shadowOf(activity).receiveResult(request.intent, BillingService.getResultCode(),
                 BillingService.getResult(request.intent));
         return request;
@@ -75,10 +80,7 @@ public class StoreTest {
         assertEquals(balance, G.bestScore);
 
         // backing out of the store's purchase screen answers with no data
-        activity.showStoreDialog();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_pay300).performClick();
-        request = shadowOf(activity).getNextStartedActivityForResult();
-        shadowOf(activity).receiveResult(request.intent, Activity.RESULT_CANCELED, null);
+        shadowOf(activity).receiveResult(pressSmallPack(activity).intent, Activity.RESULT_CANCELED, null);
         assertEquals(balance, G.bestScore);
         assertFalse(activity.isFinishing());
     }
