@@ -56,12 +56,19 @@ public class G extends Application {
         try {
             if(soundEnabled) {
                 // A new player is created on every call, so the isPlaying check runs on a fresh
-                // instance; any failure, including a null player, is swallowed.
+                // instance; each player releases itself when its sound ends, so sounds still
+                // overlap. Any failure, including a null player, is swallowed.
                 soundPlayer = MediaPlayer.create(appContext, resourceId);
                 if (soundPlayer.isPlaying()) {
                     soundPlayer.stop();
                     soundPlayer.reset();
                 }
+                soundPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+                    @Override
+                    public void onCompletion(MediaPlayer player) {
+                        player.release();
+                    }
+                });
                 soundPlayer.start();
             }
         } catch (Exception e) {

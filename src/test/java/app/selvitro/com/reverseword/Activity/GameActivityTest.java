@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -25,6 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import app.selvitro.com.reverseword.G;
 import app.selvitro.com.reverseword.R;
@@ -165,6 +167,19 @@ public class GameActivityTest {
         assertEquals(w.length(), G.attempts);
         for (Object slot : game.answerSlots) assertEquals("_", ((TextView) slot).getText().toString());
         assertEquals(View.INVISIBLE, game.hintText.getVisibility());
+    }
+
+    @Test public void soundsOverlapAndEachPlayerIsReleasedWhenItEnds() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(150, 0));
+        play();
+        String w = G.lastWord;
+        tap(w.charAt(w.length() - 1), true);
+        MediaPlayer first = G.soundPlayer;
+        tap(w.charAt(w.length() - 2), true);
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(first).getState());
+        idle(200);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(G.soundPlayer).getState());
     }
 
     @Test public void timeoutFailsWordTakesPointsAndRetryStartsNextRound() {
