@@ -681,9 +681,9 @@ public class GameActivity extends Activity {
              scheduleTimer();
 
             fullHintText.setText(" -" + G.wrongCount);
-            // The button labels show costs: full skip = points, half = points / 2.
-            // HintClickListener actually charges a fixed 5.
-            halfHintText.setText(" -" + (G.wrongCount / 2));
+            // The button labels show costs: full skip = points, half = the fixed 5 that
+            // HintClickListener charges.
+            halfHintText.setText(" -5");
             twoHintText.setText(" -2");
         }
     }
