@@ -10,6 +10,6 @@ final class DeferredTask implements Runnable {
     public void run() {
         // Delegates to TaskRunner with the host captured at construction; runs whenever the
         // Runnable is executed.
-        TaskRunner.access$200(owner);
+        TaskRunner.runDeferredWork(owner);
     }
 }

@@ -5,7 +5,7 @@ final class TaskRunner {
     /**
      * Runs the host's deferred work; DeferredTask calls it when it is executed.
      */
-    static void access$200(TaskHost host) {
+    static void runDeferredWork(TaskHost host) {
         host.runDeferredWork();
     }
 }
