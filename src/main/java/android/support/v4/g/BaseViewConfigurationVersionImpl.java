@@ -2,12 +2,12 @@ package android.support.v4.g;
 
 import android.view.ViewConfiguration;
 
-class cl {
+class BaseViewConfigurationVersionImpl {
 
     /**
      * The base check answers without asking the platform: no hardware menu key.
      */
-    public boolean a(ViewConfiguration config) {
+    public boolean hasPermanentMenuKey(ViewConfiguration config) {
         return false;
     }
 

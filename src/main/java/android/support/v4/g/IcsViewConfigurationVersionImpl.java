@@ -2,13 +2,13 @@ package android.support.v4.g;
 
 import android.view.ViewConfiguration;
 
-class cm extends cl {
+class IcsViewConfigurationVersionImpl extends BaseViewConfigurationVersionImpl {
 
     /**
      * Overrides the base check by asking the platform whether a hardware menu key exists.
      */
-    @Override public boolean a(ViewConfiguration config) {
-        return co_2.a(config);
+    @Override public boolean hasPermanentMenuKey(ViewConfiguration config) {
+        return ViewConfigurationCompatIcs.hasPermanentMenuKey(config);
     }
 
 }

@@ -2,12 +2,12 @@ package android.support.v4.g;
 
 import android.view.ViewConfiguration;
 
-class co_2 {
+class ViewConfigurationCompatIcs {
     /**
      * Returns whatever ViewConfiguration reports; no caching, so each call queries the
      * configuration.
      */
-    static boolean a(ViewConfiguration config) {
+    static boolean hasPermanentMenuKey(ViewConfiguration config) {
         return config.hasPermanentMenuKey();
     }
 }
