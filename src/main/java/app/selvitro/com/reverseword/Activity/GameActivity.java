@@ -234,10 +234,10 @@ public class GameActivity extends Activity {
         storeText = (TextView) findViewById(R.id.btn_coins);
         fullHintText = (TextView) findViewById(R.id.btn_hint_full);
         halfHintText.setOnClickListener(new HintClickListener(this));
-        twoHintText.setOnClickListener(new RestartClickListener(this));
-        fullHintText.setOnClickListener(new ShowHintClickListener(this));
+        twoHintText.setOnClickListener(new RevealLetterClickListener(this));
+        fullHintText.setOnClickListener(new SkipWordClickListener(this));
 
-        storeText.setOnClickListener(new NextLevelClickListener(this));
+        storeText.setOnClickListener(new StoreClickListener(this));
 
         ViewClickDelegate delegate = new ViewClickDelegate(this);
         answerButton1.setOnClickListener(delegate);
@@ -291,7 +291,7 @@ public class GameActivity extends Activity {
      * Skips the word for a cost of G.wrongCount from the spendable balance. The round is marked
      * solved and scored as if it had been won.
      */
-    final void restartGame() {
+    final void skipWord() {
         spendCoins(G.wrongCount);
         if (G.unlocked) {
             G.playSound(R.raw.bo);
@@ -308,7 +308,7 @@ public class GameActivity extends Activity {
      * Reveals the next correct letter, filling from the end, for 2 from the balance. Like
      * onLetterClick, it throws and is silenced once G.attempts reaches 0.
      */
-    final void undoLetter() {
+    final void revealLetter() {
         try {
             spendCoins(2);
             if (G.unlocked) {
@@ -440,7 +440,7 @@ public class GameActivity extends Activity {
 
 
     /**
-     * A false argument shows the answer for 3 s, then HideBoardRunnable hides it; true shows
+     * A false argument shows the answer for 3 s, then HideHintRunnable hides it; true shows
      * nothing.
      */
     public void showHint(Boolean forceShow) {
@@ -449,7 +449,7 @@ public class GameActivity extends Activity {
             hintText.setVisibility(View.VISIBLE);
             hintText.setText(G.lastWord);
             hintText.setTextSize(30);
-             hintHideTask = new HideBoardRunnable(this);
+             hintHideTask = new HideHintRunnable(this);
             G.uiHandler.postDelayed(hintHideTask, 3000);
         }
     }
@@ -561,10 +561,10 @@ public class GameActivity extends Activity {
             if (!bomb) {
                  startRound(G.lastWord, true);
                 shakeview(letterLayout);
-                vibrate2(50);
+                vibrate(50);
 
             } else {
-                vibrate2(100);
+                vibrate(100);
                 G.uiHandler.removeCallbacks(hintHideTask);
                 handler.removeCallbacks(countdownTask);
                 final Dialog dialog = new Dialog(this, R.style.CustomDialogTheme);
@@ -612,12 +612,12 @@ public class GameActivity extends Activity {
         database.updateProfile(String.valueOf(G.score), String.valueOf(G.bestScore), G.coinTotal);
         refreshCounters();
     }
-    public void loadLevelFromServer(final String levelType) {
+    public void buyGems(final String sku) {
         final boolean[] isPurchase = {false};
         billingHelper = new BillingHelper(this, G.publicKey);
-        GemPurchaseListener gemPurchaseListener = new GemPurchaseListener(this, levelType);
+        GemPurchaseListener gemPurchaseListener = new GemPurchaseListener(this, sku);
         BillingHelper billingHelper1 = billingHelper;
-        GemSetupListener gemSetupListener = new GemSetupListener(this, levelType, gemPurchaseListener);
+        GemSetupListener gemSetupListener = new GemSetupListener(this, sku, gemPurchaseListener);
         billingHelper1.connect(gemSetupListener);
 
     }
@@ -641,9 +641,9 @@ public class GameActivity extends Activity {
         refreshCounters();
     }
 
-    public void vibrate2(int arg) {
+    public void vibrate(int milliseconds) {
         Vibrator v = (Vibrator) getSystemService(Context.VIBRATOR_SERVICE);
-        v.vibrate(arg);
+        v.vibrate(milliseconds);
     }
 
 
@@ -716,9 +716,9 @@ public class GameActivity extends Activity {
         btn_pp300.setText(" \u062e\u0631\u06cc\u062f 300 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637 " +G.gemsSmall+ " \u062a\u0648\u0645\u0627\u0646");
         btn_pp600.setText("\u062e\u0631\u06cc\u062f 600 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637"+G.gemsMedium +" \u062a\u0648\u0645\u0627\u0646");
         btn_pp1000.setText("\u062e\u0631\u06cc\u062f 1000 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637 " +G.gemsLarge+ " \u062a\u0648\u0645\u0627\u0646");
-        btn_pp300.setOnClickListener(new Hint1ClickListener(this));
-        btn_pp600.setOnClickListener(new Hint2ClickListener(this));
-        btn_pp1000.setOnClickListener(new Hint3ClickListener(this));
+        btn_pp300.setOnClickListener(new SmallGemsClickListener(this));
+        btn_pp600.setOnClickListener(new MediumGemsClickListener(this));
+        btn_pp1000.setOnClickListener(new LargeGemsClickListener(this));
         storeDialog.show();
     }
 
@@ -730,7 +730,7 @@ public class GameActivity extends Activity {
         super.onActivityResult(requestCode, resultCode, intent);
         Log.d("TAG", "onActivityResult(" + requestCode + "," + resultCode + "," + intent);
         // Purchase results go to the billing helper first. billingHelper is null until
-        // loadLevelFromServer has run.
+        // buyGems has run.
         if (!billingHelper.handleActivityResult(requestCode, resultCode, intent)) {
             super.onActivityResult(requestCode, resultCode, intent);
         } else {

@@ -3,17 +3,17 @@ package app.selvitro.com.reverseword.Activity;
 import android.view.View;
 
 /**
- * The " -2" help: reveals the next letter for 2 from the balance.
+ * The coins button: opens the store.
  */
-class RestartClickListener implements View.OnClickListener {
+class StoreClickListener implements View.OnClickListener {
     final GameActivity activity;
 
-    RestartClickListener(GameActivity activity) {
+    StoreClickListener(GameActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.undoLetter();
+        activity.openStore();
     }
 }

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Hides the peeked word again; showHint posts it for 3 s later.
  */
-class HideBoardRunnable implements Runnable {
+class HideHintRunnable implements Runnable {
     final GameActivity activity;
 
-    HideBoardRunnable(GameActivity activity) {
+    HideHintRunnable(GameActivity activity) {
         this.activity = activity;
     }
 

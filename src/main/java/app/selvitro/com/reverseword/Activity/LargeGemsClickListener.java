@@ -7,15 +7,15 @@ import app.selvitro.com.reverseword.G;
 /**
  * Starts the purchase of the 1000-gem pack.
  */
-class Hint3ClickListener implements View.OnClickListener {
+class LargeGemsClickListener implements View.OnClickListener {
     final GameActivity activity;
 
-    Hint3ClickListener(GameActivity activity) {
+    LargeGemsClickListener(GameActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.loadLevelFromServer(G.largeGemKey);
+        activity.buyGems(G.largeGemKey);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import app.selvitro.com.reverseword.G;
 
 /**
- * Starts the purchase of the 600-gem pack.
+ * Starts the purchase of the 300-gem pack.
  */
-class Hint2ClickListener implements View.OnClickListener {
+class SmallGemsClickListener implements View.OnClickListener {
     final GameActivity activity;
 
-    Hint2ClickListener(GameActivity activity) {
+    SmallGemsClickListener(GameActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.loadLevelFromServer(G.mediumGemKey);
+        activity.buyGems(G.smallGemKey);
     }
 }

@@ -5,17 +5,17 @@ import android.view.View;
 import app.selvitro.com.reverseword.G;
 
 /**
- * Starts the purchase of the 300-gem pack.
+ * Starts the purchase of the 600-gem pack.
  */
-class Hint1ClickListener implements View.OnClickListener {
+class MediumGemsClickListener implements View.OnClickListener {
     final GameActivity activity;
 
-    Hint1ClickListener(GameActivity activity) {
+    MediumGemsClickListener(GameActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
-        activity.loadLevelFromServer(G.smallGemKey);
+        activity.buyGems(G.mediumGemKey);
     }
 }
