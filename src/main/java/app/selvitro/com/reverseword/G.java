@@ -15,28 +15,28 @@ public class G extends Application {
     public static Typeface appFont;
     public static String currentLevel;
     public static String lastWord;
-    public static String gemsSmall;
-    public static String gemsMedium;
-    public static String gemsLarge;
+    public static String smallGemPrice;
+    public static String mediumGemPrice;
+    public static String largeGemPrice;
     public static boolean unlocked;
     public static int score;
-    public static int bestScore;
+    public static int gems;
     public static int hintCount;
 
     public static boolean soundEnabled = true;
     public static MediaPlayer soundPlayer;
-    public static int attempts;
-    public static int wrongCount;
+    public static int lettersLeft;
+    public static int points;
     public static int timeLeft;
-    public static int roundCount;
+    public static int gameId;
     public static int streak;
 
-    public static int pendingReward = 0;
-    public static int pendingHint = 0;
-    public static int pendingCoin = 0;
+    public static int wordStatus = 0;
+    public static int wordHint = 0;
+    public static int wordCoin = 0;
 
     public static int coinTotal;
-    public static int highScore;
+    public static int timeLimit;
 
     public static Context appContext;
     public static Handler uiHandler;
@@ -95,11 +95,11 @@ public class G extends Application {
      * connect, so it holds only what the callbacks stored before connect returned; otherwise it is
      * empty.
      */
-    public String queryWord(String word) {
+    public String queryPrice(String sku) {
         final String result[] = {""};
         try {
-            final BillingHelper dictionary = new BillingHelper(appContext, publicKey);
-            dictionary.connect(new LookupCallback(this, word, dictionary, result));
+            final BillingHelper billingHelper = new BillingHelper(appContext, publicKey);
+            billingHelper.connect(new LookupCallback(this, sku, billingHelper, result));
         } catch (Exception e) {
             result[0] = "";
         }
@@ -121,10 +121,10 @@ public class G extends Application {
 
         score = 0;
         hintCount = 0;
-        attempts = 0;
-        wrongCount = 0;
+        lettersLeft = 0;
+        points = 0;
         timeLeft = 0;
-        roundCount = 0;
+        gameId = 0;
 
         appFont = Typeface.createFromAsset(getAssets(), "t.ttf");
         soundEnabled = true;
@@ -143,15 +143,15 @@ public class G extends Application {
 
         // Queries use the gem key strings as product identifiers; each call opens its own helper
         // connection.
-        gemsSmall = queryWord(smallGemKey);
-        gemsMedium = queryWord(mediumGemKey);
-        gemsLarge = queryWord(largeGemKey);
+        smallGemPrice = queryPrice(smallGemKey);
+        mediumGemPrice = queryPrice(mediumGemKey);
+        largeGemPrice = queryPrice(largeGemKey);
 
         // fall back to the stored values when the lookup gave nothing
-        if(gemsSmall==null||gemsSmall.equals("")) {
-            gemsSmall = loadPreference(smallGemKey);
-            gemsMedium = loadPreference(mediumGemKey);
-            gemsLarge = loadPreference(largeGemKey);
+        if(smallGemPrice==null||smallGemPrice.equals("")) {
+            smallGemPrice = loadPreference(smallGemKey);
+            mediumGemPrice = loadPreference(mediumGemKey);
+            largeGemPrice = loadPreference(largeGemKey);
         }
     }
 }

@@ -13,13 +13,13 @@ import java.util.List;
  */
 class LookupCallback implements QueryListener {
     final G app;
-    final String query;
-    final BillingHelper dictionary;
+    final String sku;
+    final BillingHelper billingHelper;
     final String[] resultHolder;
-    LookupCallback(G app, String query, BillingHelper dictionary, String[] resultHolder) {
+    LookupCallback(G app, String sku, BillingHelper billingHelper, String[] resultHolder) {
         this.app = app;
-        this.query = query;
-        this.dictionary = dictionary;
+        this.sku = sku;
+        this.billingHelper = billingHelper;
         this.resultHolder = resultHolder;
     }
 
@@ -29,8 +29,8 @@ class LookupCallback implements QueryListener {
         // string.
         if (r.isSuccess()) {
             List<String> lookupList = new ArrayList<String>();
-            lookupList.add(query);
-            dictionary.query(true, lookupList, new LookupResultCallback(this));
+            lookupList.add(sku);
+            billingHelper.query(true, lookupList, new LookupResultCallback(this));
         }
     }
 }

@@ -18,7 +18,7 @@ class LookupResultCallback implements FetchListener {
             try {
                 // A missing record or a null result set throws and is swallowed, so the holder
                 // keeps its previous value.
-                Record rec = results.get(parent.query);
+                Record rec = results.get(parent.sku);
                 parent.resultHolder[0] = rec.getPrice();
             } catch (Exception e) {
             }

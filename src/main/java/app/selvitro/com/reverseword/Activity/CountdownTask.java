@@ -23,7 +23,7 @@ class CountdownTask  implements Runnable{
              activity.handler.postDelayed(activity.countdownTask, 1000);
         } else {
                activity.handler.removeCallbacks(activity.countdownTask);
-              activity.database.markGameFailed(G.roundCount);
+              activity.database.markGameFailed(G.gameId);
                activity.spendScore();
                activity.onRoundFinished(true);
             }

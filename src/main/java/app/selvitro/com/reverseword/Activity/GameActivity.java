@@ -58,7 +58,7 @@ public class GameActivity extends Activity {
      */
     ArrayList answerButtons;
     /**
-     * One TextView per character of the current word, rebuilt each round; indexed by G.attempts -
+     * One TextView per character of the current word, rebuilt each round; indexed by G.lettersLeft -
      * 1.
      */
     ArrayList answerSlots;
@@ -112,25 +112,25 @@ public class GameActivity extends Activity {
     void onLetterClick(View view) {
         try {
 
-            // When G.attempts is 0, the get at index -1 throws and the catch swallows it, so taps
+            // When G.lettersLeft is 0, the get at index -1 throws and the catch swallows it, so taps
             // after a win do nothing.
-            if (G.attempts >= 0) {
-                TextView tv = (TextView) answerSlots.get(G.attempts - 1);
+            if (G.lettersLeft >= 0) {
+                TextView tv = (TextView) answerSlots.get(G.lettersLeft - 1);
                 Button b = (Button) view;
                 tv.setText(b.getText());
                 char[] word = G.lastWord.toCharArray();
-                String targetChar = String.valueOf(word[G.attempts - 1]);
+                String targetChar = String.valueOf(word[G.lettersLeft - 1]);
                 if (!b.getText().toString().equals(targetChar)) {
                     G.playSound(R.raw.ba);
                     onRoundFinished(false);
                     return;
                 } else {
 
-                    G.attempts--;
+                    G.lettersLeft--;
                 }
             }
             // Reaching 0 means every slot matched, so the round is won.
-            if (G.attempts == 0) {
+            if (G.lettersLeft == 0) {
                 rootLayout.setBackgroundColor(Color.argb(100, 0, 0, 255));
                 showWinDialog();
             }
@@ -288,15 +288,15 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * Skips the word for a cost of G.wrongCount from the spendable balance. The round is marked
+     * Skips the word for a cost of G.points from the spendable balance. The round is marked
      * solved and scored as if it had been won.
      */
     final void skipWord() {
-        spendCoins(G.wrongCount);
+        spendCoins(G.points);
         if (G.unlocked) {
             G.playSound(R.raw.bo);
             awardScore();
-            database.markGameSolved(G.roundCount);
+            database.markGameSolved(G.gameId);
             G.uiHandler.removeCallbacks(hintHideTask);
             handler.removeCallbacks(countdownTask);
             loadProgress();
@@ -306,21 +306,21 @@ public class GameActivity extends Activity {
 
     /**
      * Reveals the next correct letter, filling from the end, for 2 from the balance. Like
-     * onLetterClick, it throws and is silenced once G.attempts reaches 0.
+     * onLetterClick, it throws and is silenced once G.lettersLeft reaches 0.
      */
     final void revealLetter() {
         try {
             spendCoins(2);
             if (G.unlocked) {
-                if (G.attempts >= 0) {
-                    TextView tv = (TextView) answerSlots.get(G.attempts - 1);
+                if (G.lettersLeft >= 0) {
+                    TextView tv = (TextView) answerSlots.get(G.lettersLeft - 1);
                     char[] word = G.lastWord.toCharArray();
-                    String targetChar = String.valueOf(word[G.attempts - 1]);
+                    String targetChar = String.valueOf(word[G.lettersLeft - 1]);
                     tv.setText(targetChar);
 
-                    G.attempts--;
+                    G.lettersLeft--;
                 }
-                if (G.attempts == 0) {
+                if (G.lettersLeft == 0) {
                     showWinDialog();
                 }
                 G.playSound(R.raw.bt);
@@ -356,7 +356,7 @@ public class GameActivity extends Activity {
      * G.timeLeft, so the bonus uses the time frozen at the win.
      */
     private void showWinDialog() {
-        database.markGameSolved(G.roundCount);
+        database.markGameSolved(G.gameId);
         G.uiHandler.removeCallbacks(hintHideTask);
         handler.removeCallbacks(countdownTask);
         loadProgress();
@@ -383,8 +383,8 @@ public class GameActivity extends Activity {
         G.playSound(R.raw.ca);
         // Coin reward is the word's points / 4 with integer division. For example, 10 points gives
         // 2 and 3 points gives 0.
-        addCoins(G.wrongCount/4);
-        animateNumber(0, G.wrongCount/4, coinText1);
+        addCoins(G.points/4);
+        animateNumber(0, G.points/4, coinText1);
         animateNumber(0, res, scoreText1);
         nextButton = (Button) dialog.findViewById(R.id.btn_next);
         closeButton = (Button) dialog.findViewById(R.id.btn_complete);
@@ -401,24 +401,24 @@ public class GameActivity extends Activity {
      public int awardScore() {
         int res = 0;
         try {
-             G.score +=G.wrongCount +  G.timeLeft;
-             database.updateProfile(String.valueOf( G.score), String.valueOf(G.bestScore), G.coinTotal);
+             G.score +=G.points +  G.timeLeft;
+             database.updateProfile(String.valueOf( G.score), String.valueOf(G.gems), G.coinTotal);
                 refreshCounters();
-                res = G.wrongCount +  G.timeLeft;
+                res = G.points +  G.timeLeft;
         } catch (Exception ex) {
         }
         return res;
     }
 
     /**
-     * G.bestScore acts as the spendable balance. Sets G.unlocked for the caller to check; on a
+     * G.gems is the spendable balance. Sets G.unlocked for the caller to check; on a
      * shortfall nothing is deducted and the store opens.
      */
     public void spendCoins(int num) {
-        if (G.bestScore >= num) {
+        if (G.gems >= num) {
             G.unlocked = true;
-            G.bestScore -= num;
-            database.updateProfile(String.valueOf(G.score), String.valueOf(G.bestScore), G.coinTotal);
+            G.gems -= num;
+            database.updateProfile(String.valueOf(G.score), String.valueOf(G.gems), G.coinTotal);
             refreshCounters();
         } else {
             G.unlocked = false;
@@ -463,7 +463,7 @@ public class GameActivity extends Activity {
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         Typeface fontFarsi = Typeface.createFromAsset(getAssets(), "t.ttf");
-        G.attempts = word.length();
+        G.lettersLeft = word.length();
         int wordLen = word.length();
         TextView textView;
         tvParams.weight = 1.0f;
@@ -579,7 +579,7 @@ public class GameActivity extends Activity {
                 Typeface.createFromAsset(getAssets(), "samim.ttf");
                 red.setTypeface(tf);
                 red.setTextSize(68);
-                animateNumber(0, -G.wrongCount, red);
+                animateNumber(0, -G.points, red);
 
                 retryButton = (Button) dialog.findViewById(R.id.btn_retry);
                 retryButton.setTypeface(tf);
@@ -597,9 +597,9 @@ public class GameActivity extends Activity {
      */
     public void spendScore() {
         try {
-            if (G.score >= G.wrongCount) {
-                G.score -= G.wrongCount;
-                database.updateProfile(String.valueOf(G.score), String.valueOf(G.bestScore), G.coinTotal);
+            if (G.score >= G.points) {
+                G.score -= G.points;
+                database.updateProfile(String.valueOf(G.score), String.valueOf(G.gems), G.coinTotal);
                 refreshCounters();
             }
         } catch (Exception ex) {
@@ -608,8 +608,8 @@ public class GameActivity extends Activity {
     }
 
     public void addCoins(int inCoin) {
-        G.bestScore += inCoin;
-        database.updateProfile(String.valueOf(G.score), String.valueOf(G.bestScore), G.coinTotal);
+        G.gems += inCoin;
+        database.updateProfile(String.valueOf(G.score), String.valueOf(G.gems), G.coinTotal);
         refreshCounters();
     }
     public void buyGems(final String sku) {
@@ -632,7 +632,7 @@ public class GameActivity extends Activity {
             p = database.getProfile();
             if (p != null) {
                 G.score =Integer.parseInt(p.getScore());
-                G.bestScore = Integer.parseInt(p.getBestScore());
+                G.gems = Integer.parseInt(p.getGems());
                 G.coinTotal = p.getCoinTotal();
             }
         } catch (Exception ex) {
@@ -652,12 +652,12 @@ public class GameActivity extends Activity {
      * valueOf throws.
      */
     public void  refreshCounters() {
-        animateNumber(Integer.valueOf(coinText.getText().toString()), G.bestScore, coinText);
+        animateNumber(Integer.valueOf(coinText.getText().toString()), G.gems, coinText);
         animateNumber(Integer.valueOf(scoreText.getText().toString()), G.score, scoreText);
     }
 
     /**
-     * database.getRandomGame is given the level and G.pendingReward. A null word means the level
+     * database.getRandomGame is given the level and G.wordStatus. A null word means the level
      * is exhausted.
      */
     public void loadLevel() {
@@ -666,21 +666,21 @@ public class GameActivity extends Activity {
         levelText.setTextSize(36);
         rootLayout.setBackgroundColor(0);
         GameRecord game = new GameRecord();
-        game = database.getRandomGame(G.currentLevel,G.pendingReward);
+        game = database.getRandomGame(G.currentLevel,G.wordStatus);
         if (game.getWord() == null) {
             upgradeLevel();
         } else {
             G.lastWord = game.getWord();
-            G.roundCount = game.getId();
-            G.wrongCount = game.getPoints();
+            G.gameId = game.getId();
+            G.points = game.getPoints();
             G.timeLeft = game.getTime();
-            G.highScore =game.getTime();
-            G.pendingHint = game.getHint();
-            G.pendingCoin = game.getCoin();
+            G.timeLimit =game.getTime();
+            G.wordHint = game.getHint();
+            G.wordCoin = game.getCoin();
             startRound(G.lastWord, false);
              scheduleTimer();
 
-            fullHintText.setText(" -" + G.wrongCount);
+            fullHintText.setText(" -" + G.points);
             // The button labels show costs: full skip = points, half = the fixed 5 that
             // HintClickListener charges.
             halfHintText.setText(" -5");
@@ -713,9 +713,9 @@ public class GameActivity extends Activity {
         TextView btn_pp1000 = (TextView) storeDialog.findViewById(R.id.btn_pay1000);
         close.setOnClickListener(new DismissClickListener(this));
 
-        btn_pp300.setText(" \u062e\u0631\u06cc\u062f 300 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637 " +G.gemsSmall+ " \u062a\u0648\u0645\u0627\u0646");
-        btn_pp600.setText("\u062e\u0631\u06cc\u062f 600 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637"+G.gemsMedium +" \u062a\u0648\u0645\u0627\u0646");
-        btn_pp1000.setText("\u062e\u0631\u06cc\u062f 1000 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637 " +G.gemsLarge+ " \u062a\u0648\u0645\u0627\u0646");
+        btn_pp300.setText(" \u062e\u0631\u06cc\u062f 300 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637 " +G.smallGemPrice+ " \u062a\u0648\u0645\u0627\u0646");
+        btn_pp600.setText("\u062e\u0631\u06cc\u062f 600 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637"+G.mediumGemPrice +" \u062a\u0648\u0645\u0627\u0646");
+        btn_pp1000.setText("\u062e\u0631\u06cc\u062f 1000 \u0627\u0644\u0645\u0627\u0633 \u0641\u0642\u0637 " +G.largeGemPrice+ " \u062a\u0648\u0645\u0627\u0646");
         btn_pp300.setOnClickListener(new SmallGemsClickListener(this));
         btn_pp600.setOnClickListener(new MediumGemsClickListener(this));
         btn_pp1000.setOnClickListener(new LargeGemsClickListener(this));

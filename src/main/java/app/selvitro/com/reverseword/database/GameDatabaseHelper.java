@@ -116,10 +116,10 @@ public class GameDatabaseHelper extends SQLiteOpenHelper {
         }
     }
 
-    public void updateProfile(String score, String bestScore, int coinTotal) {
+    public void updateProfile(String score, String gems, int coinTotal) {
         ContentValues v = new ContentValues();
         v.put("score", score);
-        v.put("best_score", bestScore);
+        v.put("best_score", gems);
         v.put("coin_total", coinTotal);
         getWritableDatabase().update("profile", v, "id = 1", null);
     }

@@ -1,26 +1,26 @@
 package app.selvitro.com.reverseword.model;
 
 /**
- * The player's single profile row. Score and best score (the spendable balance) are kept as
+ * The player's single profile row. Score and gems (the spendable balance) are kept as
  * strings, as the callers read and write them.
  */
 public class ProfileRecord {
     private String score;
-    private String bestScore;
+    private String gems;
     private int coinTotal;
 
     public ProfileRecord() {
     }
 
-    public ProfileRecord(String score, String bestScore, int coinTotal) {
+    public ProfileRecord(String score, String gems, int coinTotal) {
         this.score = score;
-        this.bestScore = bestScore;
+        this.gems = gems;
         this.coinTotal = coinTotal;
     }
 
     public String getScore() { return score; }
 
-    public String getBestScore() { return bestScore; }
+    public String getGems() { return gems; }
 
     public int getCoinTotal() { return coinTotal; }
 }

@@ -96,8 +96,8 @@ public class GameActivityTest {
     @Test public void roundShowsWordLettersPeekAndCountdown() {
         play();
         String w = G.lastWord;
-        assertEquals("E", column("level", G.roundCount));
-        assertEquals("0", column("status", G.roundCount));
+        assertEquals("E", column("level", G.gameId));
+        assertEquals("0", column("status", G.gameId));
         List<String> letters = new ArrayList<>();
         for (Object b : game.answerButtons) letters.add(((Button) b).getText().toString());
         for (char c : w.toCharArray()) assertTrue(letters.remove(String.valueOf(c)));
@@ -134,17 +134,17 @@ public class GameActivityTest {
 
     @Test public void winScoresSavesAndMenuPercentGrows() {
         play();
-        int id = G.roundCount, points = G.wrongCount, left = G.timeLeft;
+        int id = G.gameId, points = G.points, left = G.timeLeft;
         tapWord();
         assertEquals("1", column("status", id));
         assertEquals(points + left, G.score);
-        assertEquals(points / 4, G.bestScore);
+        assertEquals(points / 4, G.gems);
         assertEquals("" + (points + left), game.database.getProfile().getScore());
-        assertEquals("" + points / 4, game.database.getProfile().getBestScore());
+        assertEquals("" + points / 4, game.database.getProfile().getGems());
         Dialog win = dialog();
         win.findViewById(R.id.btn_next).performClick();
         assertFalse(win.isShowing());
-        assertNotEquals(id, G.roundCount);
+        assertNotEquals(id, G.gameId);
         tapWord();
         dialog().findViewById(R.id.btn_complete).performClick();
         assertTrue(game.isFinishing());
@@ -159,12 +159,12 @@ public class GameActivityTest {
         play();
         idle(3500);
         String w = G.lastWord;
-        int id = G.roundCount;
+        int id = G.gameId;
         tap(w.charAt(w.length() - 1), true);
         tap(w.charAt(w.length() - 2), false);
         assertEquals(w, G.lastWord);
-        assertEquals(id, G.roundCount);
-        assertEquals(w.length(), G.attempts);
+        assertEquals(id, G.gameId);
+        assertEquals(w.length(), G.lettersLeft);
         for (Object slot : game.answerSlots) assertEquals("_", ((TextView) slot).getText().toString());
         assertEquals(View.INVISIBLE, game.hintText.getVisibility());
     }
@@ -185,7 +185,7 @@ public class GameActivityTest {
     @Test public void timeoutFailsWordTakesPointsAndRetryStartsNextRound() {
         db().updateProfile("100", "0", 0);
         play();
-        int id = G.roundCount, points = G.wrongCount;
+        int id = G.gameId, points = G.points;
         idle((G.timeLeft + 1) * 1000L);
         assertEquals("2", column("status", id));
         assertEquals(100 - points, G.score);
@@ -194,7 +194,7 @@ public class GameActivityTest {
         assertTrue(d.isShowing());
         d.findViewById(R.id.btn_retry).performClick();
         assertFalse(d.isShowing());
-        assertNotEquals(id, G.roundCount);
+        assertNotEquals(id, G.gameId);
         assertTrue(G.timeLeft > 0);
     }
 
@@ -210,20 +210,20 @@ public class GameActivityTest {
         play();
         idle(3500);
         String w = G.lastWord;
-        int id = G.roundCount, points = G.wrongCount;
+        int id = G.gameId, points = G.points;
         click(R.id.btn_hint);
-        assertEquals(15, G.bestScore);
+        assertEquals(15, G.gems);
         assertEquals(View.VISIBLE, game.hintText.getVisibility());
         click(R.id.btn_top);
-        assertEquals(13, G.bestScore);
+        assertEquals(13, G.gems);
         assertEquals(w.substring(w.length() - 1), ((TextView) game.answerSlots.get(w.length() - 1)).getText().toString());
         int left = G.timeLeft;
         click(R.id.btn_hint_full);
-        assertEquals(13 - points, G.bestScore);
+        assertEquals(13 - points, G.gems);
         assertEquals(points + left, G.score);
         assertEquals("1", column("status", id));
-        assertNotEquals(id, G.roundCount);
-        assertEquals("" + (13 - points), game.database.getProfile().getBestScore());
+        assertNotEquals(id, G.gameId);
+        assertEquals("" + (13 - points), game.database.getProfile().getGems());
     }
 
     @Test public void shortfallTakesNothingAndOpensStoreWhoseCloseRestartsCountdown() {
@@ -232,7 +232,7 @@ public class GameActivityTest {
         int t = G.timeLeft;
         for (int help : new int[]{R.id.btn_hint, R.id.btn_top, R.id.btn_hint_full}) {
             click(help);
-            assertEquals(0, G.bestScore);
+            assertEquals(0, G.gems);
             assertTrue(game.storeDialog.isShowing());
             idle(2000);
             assertEquals(t, G.timeLeft);
@@ -242,7 +242,7 @@ public class GameActivityTest {
             assertEquals(t - 2, G.timeLeft);
             t = G.timeLeft;
         }
-        assertEquals(G.lastWord.length(), G.attempts);
+        assertEquals(G.lastWord.length(), G.lettersLeft);
         assertEquals(View.INVISIBLE, game.hintText.getVisibility());
     }
 
@@ -253,7 +253,7 @@ public class GameActivityTest {
         Dialog d = dialog();
         d.findViewById(R.id.btn_level_ok).performClick();
         assertFalse(d.isShowing());
-        assertEquals("N", column("level", G.roundCount));
+        assertEquals("N", column("level", G.gameId));
     }
 
     @Test public void atHardNothingMoreHappens() {
@@ -267,16 +267,16 @@ public class GameActivityTest {
 
     @Test public void scoreBalanceAndOutcomesSurviveRestart() {
         play();
-        int id = G.roundCount;
+        int id = G.gameId;
         tapWord();
-        int score = G.score, balance = G.bestScore;
+        int score = G.score, balance = G.gems;
         dialog().findViewById(R.id.btn_complete).performClick();
         game.database.close();
-        G.score = G.bestScore = 0;
+        G.score = G.gems = 0;
         play();
         assertEquals(score, G.score);
-        assertEquals(balance, G.bestScore);
+        assertEquals(balance, G.gems);
         assertEquals("1", column("status", id));
-        assertNotEquals(id, G.roundCount);
+        assertNotEquals(id, G.gameId);
     }
 }

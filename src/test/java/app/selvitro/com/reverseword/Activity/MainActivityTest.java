@@ -41,9 +41,9 @@ public class MainActivityTest {
     public void firstStartSeedsPreferencesOnceAndOpensTheMenu() {
         assertEquals("E", G.loadPreference("LEVEL"));
         assertEquals("false", G.loadPreference("FirstRun"));
-        assertEquals("500", G.gemsSmall);
-        assertEquals("900", G.gemsMedium);
-        assertEquals("1500", G.gemsLarge);
+        assertEquals("500", G.smallGemPrice);
+        assertEquals("900", G.mediumGemPrice);
+        assertEquals("1500", G.largeGemPrice);
         assertEquals(R.drawable.type_leve3, badge(openMenu()));
 
         // a later start keeps what was stored
@@ -51,7 +51,7 @@ public class MainActivityTest {
         G.savePreference(G.smallGemKey, "700");
         ((G) RuntimeEnvironment.getApplication()).onCreate();
         assertEquals("N", G.currentLevel);
-        assertEquals("700", G.gemsSmall);
+        assertEquals("700", G.smallGemPrice);
         assertEquals(R.drawable.type_level1, badge(openMenu()));
     }
 

@@ -59,29 +59,29 @@ public class StoreTest {
     @Test
     public void startShowsStoredPricesOrTheStorePrice() {
         GameActivity activity = start();
-        assertEquals("500 900 1500", G.gemsSmall + " " + G.gemsMedium + " " + G.gemsLarge);
+        assertEquals("500 900 1500", G.smallGemPrice + " " + G.mediumGemPrice + " " + G.largeGemPrice);
         assertTrue(packText(activity, R.id.btn_pay300).contains("500"));
         assertTrue(packText(activity, R.id.btn_pay600).contains("900"));
         assertTrue(packText(activity, R.id.btn_pay1000).contains("1500"));
 
         BillingService.addProduct(G.smallGemKey, "700");
         ((G) RuntimeEnvironment.getApplication()).onCreate();
-        assertEquals("700", G.gemsSmall);
+        assertEquals("700", G.smallGemPrice);
         assertTrue(packText(activity, R.id.btn_pay300).contains("700"));
     }
 
     @Test
     public void unpaidPurchaseAddsNoGems() {
         GameActivity activity = start();
-        int balance = G.bestScore;
+        int balance = G.gems;
         ShadowActivity.IntentForResult request = buySmallPack(activity);
         assertEquals(BillingHelper.REQUEST_CODE, request.requestCode);
         assertEquals(G.smallGemKey, request.intent.getStringExtra("sku"));
-        assertEquals(balance, G.bestScore);
+        assertEquals(balance, G.gems);
 
         // backing out of the store's purchase screen answers with no data
         shadowOf(activity).receiveResult(pressSmallPack(activity).intent, Activity.RESULT_CANCELED, null);
-        assertEquals(balance, G.bestScore);
+        assertEquals(balance, G.gems);
         assertFalse(activity.isFinishing());
     }
 
@@ -89,13 +89,13 @@ public class StoreTest {
     public void onlyAVerifiedPurchaseAddsItsPack() {
         BillingService.setPaid(true);
         GameActivity activity = start();
-        int balance = G.bestScore;
+        int balance = G.gems;
         buySmallPack(activity);
-        assertEquals(balance, G.bestScore);
+        assertEquals(balance, G.gems);
 
         new GemPurchaseListener(activity, G.largeGemKey).onPurchased(
                 new PurchaseResult(BillingService.OK), new Purchase(G.largeGemKey, "token"));
-        assertEquals(balance + 1000, G.bestScore);
-        assertEquals(String.valueOf(balance + 1000), activity.database.getProfile().getBestScore());
+        assertEquals(balance + 1000, G.gems);
+        assertEquals(String.valueOf(balance + 1000), activity.database.getProfile().getGems());
     }
 }

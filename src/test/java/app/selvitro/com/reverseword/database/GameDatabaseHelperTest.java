@@ -28,7 +28,7 @@ public class GameDatabaseHelperTest {
         }
         ProfileRecord p = db.getProfile();
         assertEquals("0", p.getScore());
-        assertEquals("0", p.getBestScore());
+        assertEquals("0", p.getGems());
         assertEquals(0, p.getCoinTotal());
         assertEquals(0f, db.getProgressPercent(), 0f);
     }
