@@ -78,14 +78,14 @@ public class G extends Application {
     public static void savePreference(String key, String value){
         // All preferences share the private "Game" file; apply writes asynchronously, so a later
         // read in the same process sees the value immediately.
-        SharedPreferences sharedata = appContext.getSharedPreferences("Game", 0);
+        SharedPreferences sharedata = appContext.getSharedPreferences("Game", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedata.edit();
         editor.putString(key, value);
         editor.apply();
     }
 
     public static String loadPreference(String key){
-        SharedPreferences sharedata = appContext.getSharedPreferences("Game", 0);
+        SharedPreferences sharedata = appContext.getSharedPreferences("Game", Context.MODE_PRIVATE);
         // Missing keys read as the empty string, which callers treat as "not set".
         return sharedata.getString(key, "");
     }

@@ -180,7 +180,7 @@ public class GameActivity extends Activity {
         hintText = (TextView) findViewById(R.id.tv_hint_text);
         Typeface tf = Typeface.createFromAsset(getAssets(), "cm_main_percent.ttf");
         Typeface tfSamim = Typeface.createFromAsset(getAssets(), "samim.ttf");
-        levelText.setTypeface(tf);;
+        levelText.setTypeface(tf);
         hintText.setTypeface(tfSamim);
         levelText.setTextSize(36);
          letterLayout = (LinearLayout) findViewById(R.id.letters_controls);
@@ -259,9 +259,7 @@ public class GameActivity extends Activity {
         answerButton17.setOnClickListener(delegate);
         answerButton18.setOnClickListener(delegate);
 
-        // The first button's typeface is set twice; this is harmless.
         Typeface tfSamimLoader = Typeface.createFromAsset(getAssets(), "samim.ttf");
-        answerButton1.setTypeface(tfSamimLoader);
         answerButton1.setTypeface(tfSamimLoader);
         answerButton2.setTypeface(tfSamimLoader);
         answerButton3.setTypeface(tfSamimLoader);
@@ -370,7 +368,6 @@ public class GameActivity extends Activity {
         TextView scoreText1 = (TextView) dialog.findViewById(R.id.tv_score);
         TextView coinText1 = (TextView) dialog.findViewById(R.id.tv_coin);
         Typeface tf = Typeface.createFromAsset(getAssets(), "cm_main_percent.ttf");
-        Typeface.createFromAsset(getAssets(), "samim.ttf");
         Button off = (Button) dialog.findViewById(R.id.btn_complete);
         off.setOnClickListener(new ExitClickListener(this));
         scoreText1.setTypeface(tf);
@@ -428,10 +425,9 @@ public class GameActivity extends Activity {
     }
 
     /**
-     * The local handler is never used; counting is done by AnimatedTextListener over 1.5 s.
+     * Counting is done by AnimatedTextListener over 1.5 s.
      */
     public void animateNumber(int from, int to, final TextView view) {
-        Handler handler = new Handler();
         ValueAnimator valueAnimator = ValueAnimator.ofInt(from, to);
         valueAnimator.setDuration(1500);
         valueAnimator.addUpdateListener(new AnimatedTextListener(this,view));
@@ -459,7 +455,7 @@ public class GameActivity extends Activity {
      * added. A space in the word shows as a space, not "_".
      */
     public void createLetterSlots(String word) {
-        int arg0 = 0;
+        int remaining = 0;
         LinearLayout.LayoutParams tvParams = new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         Typeface fontFarsi = Typeface.createFromAsset(getAssets(), "t.ttf");
@@ -475,7 +471,7 @@ public class GameActivity extends Activity {
             textView = new TextView(this);
             textView.setTypeface(fontFarsi);
             textView.setTextSize(25);
-            arg0 = (wordLen - 1);
+            remaining = (wordLen - 1);
             wordLen +=84;
             textView.setId(wordLen);
             textView.setTextColor(Color.WHITE);
@@ -492,7 +488,7 @@ public class GameActivity extends Activity {
 
             textView.setLayoutParams(tvParams);
             letterLayout.addView(textView);
-            wordLen = arg0;
+            wordLen = remaining;
         }
 
 
@@ -517,7 +513,6 @@ public class GameActivity extends Activity {
         }
         random = 18 - word.length();
         StringBuilder builder = new StringBuilder();
-        Random rngx = new Random();
         char[] CharCandidates = "\u0627\u0628\u067e\u062a\u0633\u062c\u0686\u062d\u062e\u062f\u0632\u0631\u0630\u0698\u0633\u0634\u0635\u0636\u0637\u0639\u063a\u0641\u0642\u06a9\u06af\u0644\u0645\u0646\u0648\u0647\u06cc".toCharArray();
         int i = 0;
         Random rng = new Random();
@@ -536,7 +531,7 @@ public class GameActivity extends Activity {
         Iterator it = answerButtons.iterator();
         while (it.hasNext()) {
             Button answerButton = (Button) it.next();
-            answerButton.setText(String.valueOf(candidates.get(index).toString()));
+            answerButton.setText(candidates.get(index).toString());
             index++;
         }
         // Slots are built from G.lastWord, not the word parameter; callers pass the same value.
@@ -576,7 +571,6 @@ public class GameActivity extends Activity {
 
                 TextView red = (TextView) dialog.findViewById(R.id.tv_red);
                 Typeface tf = Typeface.createFromAsset(getAssets(), "cm_main_percent.ttf");
-                Typeface.createFromAsset(getAssets(), "samim.ttf");
                 red.setTypeface(tf);
                 red.setTextSize(68);
                 animateNumber(0, -G.points, red);
@@ -613,12 +607,10 @@ public class GameActivity extends Activity {
         refreshCounters();
     }
     public void buyGems(final String sku) {
-        final boolean[] isPurchase = {false};
         billingHelper = new BillingHelper(this, G.publicKey);
         GemPurchaseListener gemPurchaseListener = new GemPurchaseListener(this, sku);
-        BillingHelper billingHelper1 = billingHelper;
         GemSetupListener gemSetupListener = new GemSetupListener(this, sku, gemPurchaseListener);
-        billingHelper1.connect(gemSetupListener);
+        billingHelper.connect(gemSetupListener);
 
     }
 
@@ -628,8 +620,7 @@ public class GameActivity extends Activity {
      */
     public void loadProgress() {
         try {
-            ProfileRecord p = new ProfileRecord();
-            p = database.getProfile();
+            ProfileRecord p = database.getProfile();
             if (p != null) {
                 G.score =Integer.parseInt(p.getScore());
                 G.gems = Integer.parseInt(p.getGems());
@@ -664,9 +655,8 @@ public class GameActivity extends Activity {
         loadProgress();
         levelText.setTextColor(Color.WHITE);
         levelText.setTextSize(36);
-        rootLayout.setBackgroundColor(0);
-        GameRecord game = new GameRecord();
-        game = database.getRandomGame(G.currentLevel,G.wordStatus);
+        rootLayout.setBackgroundColor(Color.TRANSPARENT);
+        GameRecord game = database.getRandomGame(G.currentLevel,G.wordStatus);
         if (game.getWord() == null) {
             upgradeLevel();
         } else {

@@ -9,9 +9,6 @@ public class ProfileRecord {
     private String gems;
     private int coinTotal;
 
-    public ProfileRecord() {
-    }
-
     public ProfileRecord(String score, String gems, int coinTotal) {
         this.score = score;
         this.gems = gems;
