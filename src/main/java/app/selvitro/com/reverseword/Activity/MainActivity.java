@@ -4,7 +4,6 @@ import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -22,20 +21,19 @@ import com.john.waveview.WaveView;
  */
 public class MainActivity extends Activity{
 
-    private ImageView menuButton1;
-    private ImageView menuButton2;
-    private ImageView menuButton3;
-    private ImageView menuButton4;
+    private ImageView playButton;
+    private ImageView aboutButton;
+    private ImageView exitButton;
+    private ImageView percentButton;
     GameDatabaseHelper database;
     WaveView waveView;
-    TextView scoreText;
+    TextView percentText;
     boolean isBusy =false;
 
-    public void animateNumber(int mfrom, int mto, final View mview) {
-        Handler h = new Handler();
-        ValueAnimator displayAnimator = ValueAnimator.ofInt(mfrom, mto);
+    public void animateNumber(int from, int to, final View view) {
+        ValueAnimator displayAnimator = ValueAnimator.ofInt(from, to);
         displayAnimator.setDuration(1500);
-        displayAnimator.addUpdateListener(new ProgressAnimationListener(this,mview));
+        displayAnimator.addUpdateListener(new ProgressAnimationListener(this,view));
 
         displayAnimator.start();
     }
@@ -45,28 +43,28 @@ public class MainActivity extends Activity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.welcome_root);
         Pushe.initialize(this,true);
-        menuButton1 = (ImageView) findViewById(R.id.select_branch);
-        menuButton2 = (ImageView) findViewById(R.id.select_about);
-        menuButton3 = (ImageView) findViewById(R.id.select_exit);
-        menuButton4 = (ImageView) findViewById(R.id.select_free);
+        playButton = (ImageView) findViewById(R.id.select_branch);
+        aboutButton = (ImageView) findViewById(R.id.select_about);
+        exitButton = (ImageView) findViewById(R.id.select_exit);
+        percentButton = (ImageView) findViewById(R.id.select_free);
         badge = (ImageView) findViewById(R.id.title_level);
 
         MainMenuClickListener mainMenuClickListener  = new MainMenuClickListener(this);
-        menuButton1.setOnClickListener(mainMenuClickListener);
-        menuButton2.setOnClickListener(mainMenuClickListener);
-        menuButton3.setOnClickListener(mainMenuClickListener);
-        menuButton4.setOnClickListener(mainMenuClickListener);
+        playButton.setOnClickListener(mainMenuClickListener);
+        aboutButton.setOnClickListener(mainMenuClickListener);
+        exitButton.setOnClickListener(mainMenuClickListener);
+        percentButton.setOnClickListener(mainMenuClickListener);
         waveView  =    (WaveView) findViewById(R.id.waveView);
         database = new GameDatabaseHelper(this,"RedbRe",null,1);
-        scoreText = (TextView)findViewById(R.id.status) ;
+        percentText = (TextView)findViewById(R.id.status) ;
         Typeface tf = Typeface.createFromAsset(getAssets(), "cm_main_percent.ttf");
 
-        scoreText.setTypeface(tf);
-        scoreText.setTextSize(60);
+        percentText.setTypeface(tf);
+        percentText.setTextSize(60);
         // The percentage is truncated to int before being animated.
-        float fps = database.getProgressPercent();
-        animateNumber(0,(int)fps,waveView);
-        animateNumber(0,(int)fps,scoreText);
+        float percent = database.getProgressPercent();
+        animateNumber(0,(int)percent,waveView);
+        animateNumber(0,(int)percent,percentText);
         // G.currentLevel must be set before this runs; an unmatched value leaves the badge as in
         // the layout.
         switch (G.currentLevel){
@@ -95,10 +93,10 @@ public class MainActivity extends Activity{
     protected void onResume() {
         super.onResume();
 
-        float fps = database.getProgressPercent();
-        int targetProgress = (int)fps;
+        float percent = database.getProgressPercent();
+        int targetProgress = (int)percent;
         animateNumber(0,targetProgress,waveView);
-        animateNumber(0,targetProgress,scoreText);
+        animateNumber(0,targetProgress,percentText);
     }
 
 
