@@ -439,8 +439,8 @@ public class GameActivity extends Activity {
      * A false argument shows the answer for 3 s, then HideHintRunnable hides it; true shows
      * nothing.
      */
-    public void showHint(Boolean forceShow) {
-        if (!forceShow) {
+    public void showHint(Boolean noPeek) {
+        if (!noPeek) {
             G.uiHandler.removeCallbacks(hintHideTask);
             hintText.setVisibility(View.VISIBLE);
             hintText.setText(G.lastWord);
@@ -499,7 +499,7 @@ public class GameActivity extends Activity {
      * Fills the 18 buttons with the word's letters plus random filler, shuffled. Words longer than
      * 18 make the padding count negative, so no filler is added and some letters are left off.
      */
-    public void startRound(String word, boolean bomb) {
+    public void startRound(String word, boolean retry) {
         letterLayout.removeAllViews();
         answerSlots.clear();
         G.streak = 0;
@@ -537,7 +537,7 @@ public class GameActivity extends Activity {
         // Slots are built from G.lastWord, not the word parameter; callers pass the same value.
         createLetterSlots(G.lastWord);
 
-        if (!bomb) {
+        if (!retry) {
             showHint(false);
         } else {
             showHint(true);
@@ -550,10 +550,10 @@ public class GameActivity extends Activity {
      * false: a wrong letter, so the same word restarts silently. true: time ran out, and the
      * penalty dialog counts down to -points.
      */
-    public void onRoundFinished(boolean bomb) {
+    public void onRoundFinished(boolean timedOut) {
 
         try {
-            if (!bomb) {
+            if (!timedOut) {
                  startRound(G.lastWord, true);
                 shakeview(letterLayout);
                 vibrate(50);
