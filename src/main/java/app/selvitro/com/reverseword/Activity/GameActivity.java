@@ -58,8 +58,8 @@ public class GameActivity extends Activity {
      */
     ArrayList answerButtons;
     /**
-     * One TextView per character of the current word, rebuilt each round; indexed by G.lettersLeft -
-     * 1.
+     * One TextView per character of the current word, rebuilt each round; indexed by
+     * G.lettersLeft - 1.
      */
     ArrayList answerSlots;
     private TextView scoreText;
@@ -112,8 +112,8 @@ public class GameActivity extends Activity {
     void onLetterClick(View view) {
         try {
 
-            // When G.lettersLeft is 0, the get at index -1 throws and the catch swallows it, so taps
-            // after a win do nothing.
+            // When G.lettersLeft is 0, the get at index -1 throws and the catch swallows it, so
+            // taps after a win do nothing.
             if (G.lettersLeft >= 0) {
                 TextView tv = (TextView) answerSlots.get(G.lettersLeft - 1);
                 Button b = (Button) view;
